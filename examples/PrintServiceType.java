@@ -26,7 +26,6 @@ public class PrintServiceType
     doc.appendChild(type.toXMLElement(doc));
     Transformer transformer = TransformerFactory.newInstance().newTransformer();
     transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-    transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
     transformer.transform(new DOMSource(doc), new StreamResult(System.out));
   }
 }
