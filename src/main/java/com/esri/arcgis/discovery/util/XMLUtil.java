@@ -15,7 +15,7 @@ public class XMLUtil
     Map<String, String> props = new HashMap();
     for (int i = 0; i < nodes.getLength(); i++) {
       Node node = nodes.item(i);
-      if (node.getNodeType() == 1)
+      if (node.getNodeType() == Node.ELEMENT_NODE)
         props.put(((Element)node).getTagName(), node.getTextContent());
     }
     return props;

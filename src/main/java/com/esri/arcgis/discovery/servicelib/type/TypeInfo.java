@@ -45,7 +45,7 @@ public abstract class TypeInfo
     NodeList nodes = xmlNode.getChildNodes();
     for (int i = 0; i < nodes.getLength(); i++) {
       Node node = nodes.item(i);
-      if ((node.getNodeType() == 1) || (loopFlag != 0))
+      if ((node.getNodeType() == Node.ELEMENT_NODE) || (loopFlag != 0))
       {
         Element element = (Element)node;
 
