@@ -88,7 +88,7 @@ public abstract class TypeInfo
 
   public String getResourceProperty(String key)
   {
-    return (String)this.resourceProperties.get(key);
+    return this.resourceProperties.get(key);
   }
 
   public void setResourceProperty(String key, String value)
@@ -103,7 +103,7 @@ public abstract class TypeInfo
 
   public String getInfoProperty(String key)
   {
-    return (String)this.infoProperties.get(key);
+    return this.infoProperties.get(key);
   }
 
   public void setInfoProperty(String key, String value)
@@ -123,7 +123,7 @@ public abstract class TypeInfo
 
   public String getTypeProperty(String key)
   {
-    return (String)this.typeProperties.get(key);
+    return this.typeProperties.get(key);
   }
 
   public Map<String, String> getAllTypeProperties()
@@ -138,7 +138,7 @@ public abstract class TypeInfo
 
   public PropertyInfo getObjectProperty(String key)
   {
-    return (PropertyInfo)this.objectProperties.get(key);
+    return this.objectProperties.get(key);
   }
 
   public Map<String, PropertyInfo> getAllObjectProperties()
@@ -263,7 +263,7 @@ public abstract class TypeInfo
     if (cfCLSID != null) {
       jsonObj.put(decrypt(29822, 11434), cfCLSID);
     }
-    jsonObj.putOpt(decrypt(29802, -25534), Long.valueOf(getMaxUploadFileSize()));
+    jsonObj.putOpt(decrypt(29802, -25534), getMaxUploadFileSize());
     jsonObj.putOpt(decrypt(29809, -4653), getAllowedUploadFileTypes());
 
     String ofCLSID = getObjectFactoryCLSID();
