@@ -883,13 +883,12 @@ public abstract class TypeInfo
       default:
         prime = 212;
       }
-      int k2 = prime;
       int k1 = seed & 0xFF;
-      k1 -= k2;
+      k1 -= prime;
       if (k1 < 0)
         k1 += 256;
       int k0 = (seed & 0xFFFF) >>> 8;
-      k0 -= k2;
+      k0 -= prime;
       if (k0 < 0)
         k0 += 256;
       for (int i = 0; i < decr.length; i++)
