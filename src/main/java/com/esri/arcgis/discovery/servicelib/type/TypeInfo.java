@@ -943,32 +943,32 @@ public abstract class TypeInfo
     String[] result = new String[26];
     int stringCount = 0;
 
-    int f = strings.length();
-    int o = 16;
+    int length = strings.length();
+    int chunkLength = 16;
     int i = -1;
     while (true)
     {
       i++;
-      result[(stringCount++)] = unmask(strings.substring(i, i + o));
-      i += o;
-      if (i < f)
-        o = strings.charAt(i);
+      result[(stringCount++)] = unmask(strings.substring(i, i + chunkLength));
+      i += chunkLength;
+      if (i < length)
+        chunkLength = strings.charAt(i);
       else {
         break;
       }
     }
 
     strings = "zYo[0Ii\321\3468\012\246-}\042\2165\253p\011\245\020\336\207\013\327MjW\256\201\262\227\224\232\012?I";
-    f = strings.length();
-    o = 10;
+    length = strings.length();
+    chunkLength = 10;
     i = -1;
     while (true)
     {
       i++;
-      result[(stringCount++)] = unmask(strings.substring(i, i + o));
-      i += o;
-      if (i < f)
-        o = strings.charAt(i);
+      result[(stringCount++)] = unmask(strings.substring(i, i + chunkLength));
+      i += chunkLength;
+      if (i < length)
+        chunkLength = strings.charAt(i);
       else {
         break;
       }
